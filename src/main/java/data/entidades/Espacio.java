@@ -13,7 +13,7 @@ import org.datanucleus.enhancement.StateManager;
 import org.datanucleus.identity.IntId;
 
 @PersistenceCapable
-public class Espacio implements Serializable, org.datanucleus.enhancement.Persistable {
+public class Espacio implements Serializable, Persistable {
     @PrimaryKey
     @Persistent
     private int id;
@@ -153,7 +153,7 @@ public class Espacio implements Serializable, org.datanucleus.enhancement.Persis
         if (this.dnStateManager != null)
         this.dnFlags = this.dnStateManager.replacingFlags(this);
     }
-    public final synchronized void dnReplaceStateManager(org.datanucleus.enhancement.StateManager sm) {
+    public final synchronized void dnReplaceStateManager(StateManager sm) {
         if (this.dnStateManager != null)
         this.dnStateManager = this.dnStateManager.replacingStateManager(this, sm);
         else {
