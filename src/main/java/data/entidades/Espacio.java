@@ -158,7 +158,7 @@ public class Espacio implements Serializable, Persistable {
         this.dnStateManager = this.dnStateManager.replacingStateManager(this, sm);
         else {
             this.dnStateManager = sm;
-            this.dnFlags = 1;
+            this.dnFlags = LOAD_REQUIRED;
         }
     }
     public boolean dnIsDetached() {
@@ -166,13 +166,13 @@ public class Espacio implements Serializable, Persistable {
     }
     public Persistable dnNewInstance(StateManager sm) {
         Espacio result = new Espacio();
-        result.dnFlags = 1;
+        result.dnFlags = LOAD_REQUIRED;
         result.dnStateManager = sm;
         return result;
     }
     public Persistable dnNewInstance(StateManager sm, Object oid) {
         Espacio result = new Espacio();
-        result.dnFlags = 1;
+        result.dnFlags = LOAD_REQUIRED;
         result.dnStateManager = sm;
         result.dnCopyKeyFieldsFromObjectId(oid);
         return result;
@@ -280,12 +280,12 @@ public class Espacio implements Serializable, Persistable {
 
     private final static long serialVersionUID = -4877627379134079136L;
     private static String dnGetdireccion(Espacio objPC) {
-        if (objPC.dnFlags > 0 && objPC.dnStateManager != null && !objPC.dnStateManager.isLoaded(objPC, 0))
+        if (objPC.dnFlags > READ_WRITE_OK && objPC.dnStateManager != null && !objPC.dnStateManager.isLoaded(objPC, 0))
             return objPC.dnStateManager.getStringField(objPC, 0, objPC.direccion);
         return objPC.direccion;
     }
     private static void dnSetdireccion(Espacio objPC, String val) {
-        if (objPC.dnFlags == 0 || objPC.dnStateManager == null)
+        if (objPC.dnFlags == READ_WRITE_OK || objPC.dnStateManager == null)
             objPC.direccion = val;
         else
             objPC.dnStateManager.setStringField(objPC, 0, objPC.direccion, val);
@@ -300,12 +300,12 @@ public class Espacio implements Serializable, Persistable {
             objPC.dnStateManager.setIntField(objPC, 1, objPC.id, val);
     }
     private static String dnGetnombre(Espacio objPC) {
-        if (objPC.dnFlags > 0 && objPC.dnStateManager != null && !objPC.dnStateManager.isLoaded(objPC, 2))
+        if (objPC.dnFlags > READ_WRITE_OK && objPC.dnStateManager != null && !objPC.dnStateManager.isLoaded(objPC, 2))
             return objPC.dnStateManager.getStringField(objPC, 2, objPC.nombre);
         return objPC.nombre;
     }
     private static void dnSetnombre(Espacio objPC, String val) {
-        if (objPC.dnFlags == 0 || objPC.dnStateManager == null)
+        if (objPC.dnFlags == READ_WRITE_OK || objPC.dnStateManager == null)
             objPC.nombre = val;
         else
             objPC.dnStateManager.setStringField(objPC, 2, objPC.nombre, val);
